@@ -1,0 +1,12 @@
+package fabric.architectury_inject_hekeyboard261_common_6abe1021ea0243d9898accc9c8c84632_58eb6cd5a88c4f30a12a59f2b5b832f44866f73d1e45f44e6dbc4f0cc2af2a10hekeyboardcommon26111devjar;
+
+/**
+ * Used by Architectury as a way to provide platform specific implementations.
+ */
+@SuppressWarnings({"unused"})
+public final class PlatformMethods {
+    // Returns the fixed platform name this Fabric build reports as its current target.
+    public static String getCurrentTarget() {
+        return "fabric";
+    }
+}
