@@ -1,0 +1,8 @@
+package neoforge.com.krookedlilly.hekeyboard.platform;
+
+import neoforge.com.krookedlilly.hekeyboard.client.AnalogHudOverlay;
+
+/** Registers the HUD overlay with the loader's HUD, so the shared code never imports a loader's API. */
+public interface HudBridge {
+    void register(AnalogHudOverlay overlay);
+}

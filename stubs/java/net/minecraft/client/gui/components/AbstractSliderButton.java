@@ -1,0 +1,24 @@
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+/** Stand-in for Minecraft's slider: a value in 0..1 that, when set, is applied and shown. */
+public abstract class AbstractSliderButton extends AbstractWidget {
+
+    protected double value;
+
+    protected AbstractSliderButton(int x, int y, int width, int height, Component message, double value) {
+        super(message);
+        this.value = value;
+    }
+
+    public void setValue(double value) {
+        this.value = Math.max(0, Math.min(1, value));
+        applyValue();
+        updateMessage();
+    }
+
+    protected abstract void updateMessage();
+
+    protected abstract void applyValue();
+}

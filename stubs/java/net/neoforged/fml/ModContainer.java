@@ -1,0 +1,19 @@
+package net.neoforged.fml;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+/** Stand-in for FML's mod container: the extension points the mod registers. */
+public class ModContainer {
+
+    private final Map<Class<?>, Object> extensions = new HashMap<>();
+
+    public <T> void registerExtensionPoint(Class<T> point, T extension) {
+        extensions.put(point, extension);
+    }
+
+    public <T> Optional<T> getCustomExtension(Class<T> point) {
+        return Optional.ofNullable(point.cast(extensions.get(point)));
+    }
+}
