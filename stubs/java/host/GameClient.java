@@ -11,7 +11,8 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import mixinagent.MixinAgent;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.rendering.v1.hud.*;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry.HudElement;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.*;
@@ -56,7 +57,7 @@ public final class GameClient {
         MINECRAFT.setScreen(null);
         LAYERS.clear();
         if (fabric) {
-            ClientTickEvents.START_CLIENT_TICK.listeners.clear();
+            ClientTickEvents.START_CLIENT_TICK.clear();
             for (String entrypoint : entrypoints("client")) {
                 ((ClientModInitializer) create(entrypoint)).onInitializeClient();
             }
@@ -74,8 +75,12 @@ public final class GameClient {
         modBus.post(new RegisterGuiLayersEvent()).layers.values().forEach(layer -> LAYERS.add(layer::render));
     }
 
-    /** Carries out one command and returns what it prints. */
-    public static String run(String command) throws Exception {
+    /** Carries out the commands and returns what the last one prints. */
+    public static String run(String... commands) throws Exception {
+        for (int i = 0; i < commands.length - 1; i++) {
+            run(commands[i]);
+        }
+        String command = commands[commands.length - 1];
         String[] words = command.split("\\s+");
         switch (words[0]) {
             case "tick" -> {
@@ -100,14 +105,15 @@ public final class GameClient {
         MINECRAFT.screen.extractRenderState(graphics, 0, 0, 0);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < graphics.drawn.size(); i++) {
-            out.append(i < MINECRAFT.screen.widgets.size() ? "[" + i + "] " : "").append(graphics.drawn.get(i)).append('\n');
+            String number = i < MINECRAFT.screen.widgets.size() ? "[" + i + "] " : "";
+            out.append(number).append(graphics.drawn.get(i)).append('\n');
         }
         return out.toString();
     }
 
     private static String tick(String held) {
         if (fabric) {
-            ClientTickEvents.START_CLIENT_TICK.listeners.forEach(listener -> listener.onStartTick(MINECRAFT));
+            ClientTickEvents.START_CLIENT_TICK.forEach(listener -> listener.onStartTick(MINECRAFT));
         } else {
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         }
@@ -127,7 +133,8 @@ public final class GameClient {
 
     @SuppressWarnings("unchecked")
     private static List<String> entrypoints(String name) throws Exception {
-        Map<String, Map<String, List<String>>> mod = new Gson().fromJson(MixinAgent.resource("fabric.mod.json"), Map.class);
+        Map<String, Map<String, List<String>>> mod =
+                new Gson().fromJson(MixinAgent.resource("fabric.mod.json"), Map.class);
         return mod.get("entrypoints").get(name);
     }
 
@@ -137,7 +144,8 @@ public final class GameClient {
 
     /** The classes beside META-INF/neoforge.mods.toml that carry the annotation, found unloaded, as FML does. */
     private static List<Class<?>> annotated(Class<?> annotation) throws Exception {
-        Path root = Path.of(ClassLoader.getSystemResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
+        Path root = Path.of(ClassLoader.getSystemResource("META-INF/neoforge.mods.toml").toURI())
+                .getParent().getParent();
         List<Class<?>> found = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root).filter(file -> file.toString().endsWith(".class"))) {
             for (Path file : files.toList()) {

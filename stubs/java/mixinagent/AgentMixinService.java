@@ -8,7 +8,6 @@ import java.util.*;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.mixin.MixinEnvironment.CompatibilityLevel;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 
@@ -18,7 +17,7 @@ import org.spongepowered.asm.service.*;
  * {@link MixinAgent}.
  */
 public final class AgentMixinService extends MixinServiceAbstract
-        implements IClassProvider, IClassBytecodeProvider, ITransformerProvider, IGlobalPropertyService {
+        implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 
     static IMixinTransformerFactory transformerFactory;
     private static final Map<String, Object> PROPERTIES = new HashMap<>();
@@ -29,10 +28,6 @@ public final class AgentMixinService extends MixinServiceAbstract
 
     public boolean isValid() {
         return true;
-    }
-
-    public CompatibilityLevel getMaxCompatibilityLevel() {
-        return CompatibilityLevel.JAVA_17;
     }
 
     public void offer(IMixinInternal internal) {
@@ -51,7 +46,7 @@ public final class AgentMixinService extends MixinServiceAbstract
     }
 
     public ITransformerProvider getTransformerProvider() {
-        return this;
+        return null;
     }
 
     public IClassTracker getClassTracker() {
@@ -108,17 +103,6 @@ public final class AgentMixinService extends MixinServiceAbstract
             new ClassReader(in).accept(node, readerFlags);
             return node;
         }
-    }
-
-    public Collection<ITransformer> getTransformers() {
-        return List.of();
-    }
-
-    public Collection<ITransformer> getDelegatedTransformers() {
-        return List.of();
-    }
-
-    public void addTransformerExclusion(String name) {
     }
 
     public IPropertyKey resolveKey(String name) {

@@ -56,7 +56,8 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain,
+            byte[] bytes) {
         if (loader == null || name == null || SKIPPED.stream().anyMatch(name::startsWith)) {
             return null;
         }

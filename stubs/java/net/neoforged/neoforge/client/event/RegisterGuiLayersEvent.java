@@ -3,9 +3,10 @@ package net.neoforged.neoforge.client.event;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
 import net.neoforged.bus.api.Event;
-import net.neoforged.neoforge.client.gui.GuiLayer;
 
 /** Stand-in for NeoForge's HUD layer registration: the layers in drawing order, by id. */
 public class RegisterGuiLayersEvent extends Event {
@@ -14,5 +15,9 @@ public class RegisterGuiLayersEvent extends Event {
 
     public void registerAboveAll(Identifier id, GuiLayer layer) {
         layers.put(id, layer);
+    }
+
+    public interface GuiLayer {
+        void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker);
     }
 }

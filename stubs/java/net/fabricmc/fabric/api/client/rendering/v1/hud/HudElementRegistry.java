@@ -3,6 +3,8 @@ package net.fabricmc.fabric.api.client.rendering.v1.hud;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
 
 /** Stand-in for Fabric API's HUD registry: the elements in drawing order, by id. */
@@ -12,5 +14,9 @@ public final class HudElementRegistry {
 
     public static void addLast(Identifier id, HudElement element) {
         ELEMENTS.put(id, element);
+    }
+
+    public interface HudElement {
+        void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker);
     }
 }
