@@ -65,7 +65,7 @@ public final class HEKeyboardConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // Widgets are drawn first, so the title and status text are drawn over them.
-        super.extractRenderState(graphics, mouseX, mouseY, partialTick); // draw widgets
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
         int centerX = this.width / 2;
         int y = 20;
@@ -133,7 +133,7 @@ public final class HEKeyboardConfigScreen extends Screen {
         if (this.minecraft != null) this.minecraft.setScreen(parent);
     }
 
-    private static final class ThresholdSlider extends net.minecraft.client.gui.components.AbstractSliderButton {
+    private static final class ThresholdSlider extends AbstractSliderButton {
         ThresholdSlider(int x, int y, int width, int height) {
             // The slider keeps a 0..1 position, so the stored threshold is turned into that range
             // when the slider is created.

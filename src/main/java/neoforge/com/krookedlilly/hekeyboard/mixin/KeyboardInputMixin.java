@@ -27,12 +27,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(KeyboardInput.class)
 public abstract class KeyboardInputMixin {
 
-    /** HID usages for WASD. */
-    private static final int HID_W = 0x1A;
     /**
-     * Keyboard HID usage codes, which the SDK reads by physical key position whatever the key
-     * bindings are.
+     * Keyboard HID usage codes for WASD, which the SDK reads by physical key position whatever the
+     * key bindings are.
      */
+    private static final int HID_W = 0x1A;
     private static final int HID_A = 0x04;
     private static final int HID_S = 0x16;
     private static final int HID_D = 0x07;
@@ -61,15 +60,14 @@ public abstract class KeyboardInputMixin {
 
         // Also returns when keys are held but all fall below the threshold, so light touches do
         // not override vanilla movement.
-        if (w == 0 && a == 0 && s == 0 && d == 0) return; // nothing held — keep vanilla's move vector
+        if (w == 0 && a == 0 && s == 0 && d == 0) return;
 
         ClientInputAccessor accessor = (ClientInputAccessor) this;
         Input keyPresses = accessor.hekeyboard$getKeyPresses();
 
-        // Per-axis: analog wins if nonzero, otherwise fall back to the boolean keyPresses value.
-        float forward = w != 0 ? w : (keyPresses.forward() ? 1f : 0f);
         // An analog value wins per key; otherwise the bound key press counts as a full 1, so
         // remapped movement keys still work.
+        float forward = w != 0 ? w : (keyPresses.forward() ? 1f : 0f);
         float backward = s != 0 ? s : (keyPresses.backward() ? 1f : 0f);
         float left = a != 0 ? a : (keyPresses.left() ? 1f : 0f);
         float right = d != 0 ? d : (keyPresses.right() ? 1f : 0f);
