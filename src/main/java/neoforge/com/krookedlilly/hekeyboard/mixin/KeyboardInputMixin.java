@@ -58,7 +58,7 @@ public abstract class KeyboardInputMixin {
         float s = gate(input.getAnalog(HID_S), threshold);
         float d = gate(input.getAnalog(HID_D), threshold);
 
-        // Also returns when keys are held but all fall below the threshold, so light touches do
+        // Returns when no key reaches the threshold, even while keys are held, so light touches do
         // not override vanilla movement.
         if (w == 0 && a == 0 && s == 0 && d == 0) return;
 
